@@ -310,11 +310,11 @@ public class Main extends Plugin {
 	}
 	
 	public static String getBanSilentMessage() {
-		return configuration.getString("messages.ban_silent_message").replace("&", "§").replace("%prefix%", getPrefix().replace("%apostrophe%", "\""));
+		return configuration.getString("messages.ban_silent_message").replace("&", "§").replace("%prefix%", getPrefix()).replace("%apostrophe%", "\"");
 	}
 	
 	public static String getTempbanSilentMessage() {
-		return configuration.getString("messages.tempban_silent_message").replace("&", "§").replace("%prefix%", getPrefix().replace("%apostrophe%", "\""));
+		return configuration.getString("messages.tempban_silent_message").replace("&", "§").replace("%prefix%", getPrefix()).replace("%apostrophe%", "\"");
 	}
 	
 	public static String getKickBanLayout() {

@@ -151,20 +151,23 @@ class BanManagerIT {
 
 	@Test
 	void silentFlagTellsOnlyTheIssuerAndTheConsoleAndNeedsThePermission() throws Exception {
-		Host host = run(dir, "join Alice", "join Bob", "join Carol", "join Watcher banmanager.notify",
+		Host host = run(dir, "join Alice", "join Bob", "join Carol", "join Dave", "join Watcher banmanager.notify",
 				"join Sil banmanager.ban banmanager.tempban banmanager.unban banmanager.silent", "join Loud banmanager.ban banmanager.tempban",
-				"as Sil ban -s Alice spam", "as Sil tempban -s Bob 1h flood", "as Sil unban -s Alice", "as Loud ban -s Carol spam",
-				"as Loud tempban -s Carol 1h spam");
+				"as Sil ban -s Alice spam", "as Sil tempban -s Bob 1h flood", "as Sil unban -s Alice", "as Loud tempban -s Carol 1h spam",
+				"as Loud ban -s Carol spam", "as Loud ban -s Dave");
 
 		host.line("[Sil] " + PREFIX + "Alice was permanently banned for \"spam\"!");
 		host.line(PREFIX + "Alice was permanently banned by Sil for \"spam\"!");
 		assertTrue(host.lines.get(host.line("[Sil] " + PREFIX + "Bob was temporarily banned until ")).endsWith(" for \"flood\"!"));
 		host.line("[Sil] " + PREFIX + "Alice was unbanned!");
 		host.line(PREFIX + "Alice was unbanned by Sil!");
-		assertFalse(host.has("[Watcher] " + PREFIX), host.text());
-		// Without banmanager.silent, "-s" is taken as the name.
-		assertEquals(2, host.lines.stream().filter(("[Loud] " + NEVER_PLAYED)::equals).count(), host.text());
-		assertEquals(List.of(), query("SELECT * FROM banTable WHERE username = 'Carol'"));
+		assertFalse(host.has("[Watcher] " + PREFIX + "Alice") || host.has("[Watcher] " + PREFIX + "Bob"), host.text());
+		// Without banmanager.silent, tempban takes "-s" as the name, and ban ignores the flag.
+		assertEquals(1, host.lines.stream().filter(("[Loud] " + NEVER_PLAYED)::equals).count(), host.text());
+		host.line("[Watcher] " + PREFIX + "Carol was permanently banned by Loud for \"spam\"!");
+		host.line("[Watcher] " + PREFIX + "Dave was permanently banned by Loud for \"banned by staff\"!");
+		assertEquals(List.of(List.of("Carol", "spam"), List.of("Dave", "banned by staff")),
+				query("SELECT username, reason FROM banTable WHERE operator = 'Loud'"));
 	}
 
 	@Test

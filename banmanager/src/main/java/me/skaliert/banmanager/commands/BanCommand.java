@@ -115,13 +115,14 @@ public class BanCommand extends Command {
 							
 						} else {
 							
-							String target = args[0];
+							// Without banmanager.silent the flag is ignored and the ban is broadcast.
+							String target = args[1];
 							
 			                UUID uuid = MySQL_Methods.getUUID(target);
 			                
 			                StringBuilder sb = new StringBuilder();
 			
-			                for (int i = 1; i < args.length; i++) {
+			                for (int i = 2; i < args.length; i++) {
 			
 			                    sb.append(args[i]).append(" ");
 			
@@ -346,14 +347,15 @@ public class BanCommand extends Command {
 							
 						} else {
 							
-
-							String target = args[0];
+							// Without banmanager.silent the flag is ignored and the ban is broadcast,
+							// with the default reason.
+							String target = args[1];
 			                
 			                UUID uuid = MySQL_Methods.getUUID(target);
 			                
 		                    StringBuilder sb = new StringBuilder();
 
-			                for (int i = 1; i < args.length; i++) {
+			                for (int i = 2; i < args.length; i++) {
 
 			                    sb.append(args[i]).append(" ");
 
@@ -362,6 +364,10 @@ public class BanCommand extends Command {
 			                String grund = sb.toString().trim();
 
 			                grund = grund.replaceAll("\\\\n", "\n");
+
+			                if (grund.equals("")) {
+			                	grund = "banned by staff";
+			                }
 			                
 			                String date = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss").format(new Date());
 

@@ -19,15 +19,15 @@ public class MySQL_Methods {
 	 * one.
 	 */
 	public static void addPlayerToDatabase(UUID uuid, String username) {
-		try {
-			PreparedStatement update = MySQL_Setup.con.prepareStatement("UPDATE playerTable SET uuid = ? WHERE username = ?");
+		try (PreparedStatement update = MySQL_Setup.con.prepareStatement("UPDATE playerTable SET uuid = ? WHERE username = ?")) {
 			update.setString(1, uuid.toString());
 			update.setString(2, username);
 			if (update.executeUpdate() == 0) {
-				PreparedStatement insert = MySQL_Setup.con.prepareStatement("INSERT INTO playerTable (username, uuid) VALUES (?, ?)");
-				insert.setString(1, username);
-				insert.setString(2, uuid.toString());
-				insert.executeUpdate();
+				try (PreparedStatement insert = MySQL_Setup.con.prepareStatement("INSERT INTO playerTable (username, uuid) VALUES (?, ?)")) {
+					insert.setString(1, username);
+					insert.setString(2, uuid.toString());
+					insert.executeUpdate();
+				}
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -43,8 +43,7 @@ public class MySQL_Methods {
 	}
 
 	public static void setBanned(String username, UUID uuid, String id, boolean banned, String reason, String operator, String bandate, long expiremillis) {
-		try {
-			PreparedStatement ps = MySQL_Setup.con.prepareStatement("INSERT INTO banTable (username, uuid, id, banned, reason, operator, bandate, expiremillis) VALUES (?, ?, ?, ?, ?, ?, ?, ?)");
+		try (PreparedStatement ps = MySQL_Setup.con.prepareStatement("INSERT INTO banTable (username, uuid, id, banned, reason, operator, bandate, expiremillis) VALUES (?, ?, ?, ?, ?, ?, ?, ?)")) {
 			ps.setString(1, username);
 			ps.setString(2, uuid.toString());
 			ps.setString(3, id);
@@ -71,8 +70,7 @@ public class MySQL_Methods {
 	}
 
 	public static void setUnbanned(UUID uuid) {
-		try {
-			PreparedStatement ps = MySQL_Setup.con.prepareStatement("UPDATE banTable SET banned = 0 WHERE uuid = ? AND banned = 1");
+		try (PreparedStatement ps = MySQL_Setup.con.prepareStatement("UPDATE banTable SET banned = 0 WHERE uuid = ? AND banned = 1")) {
 			ps.setString(1, uuid.toString());
 			ps.executeUpdate();
 		} catch (SQLException e) {
@@ -153,8 +151,7 @@ public class MySQL_Methods {
 	 */
 	private static List<String> getStrings(String sql, String value) {
 		List<String> values = new ArrayList<>();
-		try {
-			PreparedStatement ps = MySQL_Setup.con.prepareStatement(sql);
+		try (PreparedStatement ps = MySQL_Setup.con.prepareStatement(sql)) {
 			ps.setString(1, value);
 			ResultSet rs = ps.executeQuery();
 			while (rs.next()) {

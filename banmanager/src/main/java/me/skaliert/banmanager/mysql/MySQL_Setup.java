@@ -2,6 +2,7 @@ package me.skaliert.banmanager.mysql;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
@@ -43,7 +44,7 @@ public class MySQL_Setup {
 										+ Main.instance.getDescription().getVersion()
 										+ "] Could not connect to database!");
 				BungeeCord.getInstance().getPluginManager().unregisterCommands(Main.instance);
-				BungeeCord.getInstance().getPluginManager().unregisterCommands(Main.instance);
+				BungeeCord.getInstance().getPluginManager().unregisterListeners(Main.instance);
 			}
 		}
 
@@ -93,25 +94,21 @@ public class MySQL_Setup {
 	}
 
 	/**
-	 * The old connection is closed first and a new one is opened one second later; during that
-	 * second con still refers to the closed connection.
+	 * A new connection is opened one second later, and only then is the old one closed. When the
+	 * attempt fails, con keeps the old connection.
 	 */
 	private static void onReconnect() {
-		if (con != null) {
-			try {
-				con.close();
-			} catch (SQLException e) {
-				e.printStackTrace();
-			}
-		}
-
-		// Reopen the connection shortly after closing the old one
+		// Reopen the connection shortly, then close the old one
 		BungeeCord.getInstance().getScheduler().schedule(Main.instance, new Runnable() {
 			@Override
 			public void run() {
 				try {
+					Connection old = con;
 					con = DriverManager.getConnection("jdbc:mysql://" + host + ":" + port + "/" + database
 							+ "?autoReconnect=true", user, password);
+					if (old != null) {
+						old.close();
+					}
 					System.out.println("[" + Main.instance.getDescription().getName() + " "
 							+ Main.instance.getDescription().getVersion()
 							+ "] Successfully auto-reconnected to database!");
@@ -126,12 +123,11 @@ public class MySQL_Setup {
 	 * IF NOT EXISTS makes repeated calls harmless and leaves existing columns unchanged.
 	 */
 	private static void createTable() {
-		try {
-			con.prepareStatement(
-					"CREATE TABLE IF NOT EXISTS banTable (username VARCHAR(200), uuid VARCHAR(200), id VARCHAR(200), banned INT(16), reason VARCHAR(200), operator VARCHAR(200), bandate VARCHAR(200), expiremillis BIGINT(100))")
-					.executeUpdate();
-			con.prepareStatement("CREATE TABLE IF NOT EXISTS playerTable (username VARCHAR(200), uuid VARCHAR(200))")
-					.executeUpdate();
+		try (PreparedStatement banTable = con.prepareStatement(
+					"CREATE TABLE IF NOT EXISTS banTable (username VARCHAR(200), uuid VARCHAR(200), id VARCHAR(200), banned INT(16), reason VARCHAR(200), operator VARCHAR(200), bandate VARCHAR(200), expiremillis BIGINT(100))");
+				PreparedStatement playerTable = con.prepareStatement("CREATE TABLE IF NOT EXISTS playerTable (username VARCHAR(200), uuid VARCHAR(200))")) {
+			banTable.executeUpdate();
+			playerTable.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

@@ -352,22 +352,8 @@ public class BanCommand extends Command {
 							String target = args[1];
 			                
 			                UUID uuid = MySQL_Methods.getUUID(target);
-			                
-		                    StringBuilder sb = new StringBuilder();
 
-			                for (int i = 2; i < args.length; i++) {
-
-			                    sb.append(args[i]).append(" ");
-
-			                }
-
-			                String grund = sb.toString().trim();
-
-			                grund = grund.replaceAll("\\\\n", "\n");
-
-			                if (grund.equals("")) {
-			                	grund = "banned by staff";
-			                }
+			                String grund = "banned by staff";
 			                
 			                String date = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss").format(new Date());
 

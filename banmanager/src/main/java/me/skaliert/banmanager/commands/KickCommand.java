@@ -127,15 +127,14 @@ public void execute(CommandSender sender, String[] args) {
 						StringBuilder sb = new StringBuilder();
 						// Joins every word after the player name, e.g. "-s Steve bad language"
 						// gives "bad language". The trailing space is then trimmed.
-						for (int i = 2; (i < args.length); i++) {
+						for (int i = 2; i < args.length; i++) {
 							sb.append(args[i]);
 							sb.append(" ");
 						}
-						String s = sb.toString().trim();
+						String reason = sb.toString().trim();
 						// The regex matches a typed backslash followed by "n" and turns it into a
 						// real line break, so "spam\nlast warning" kicks with a two-line reason.
-						s = s.replaceAll("\\\\n", "\n");
-						String reason = s;
+						reason = reason.replaceAll("\\\\n", "\n");
 						
 						ProxiedPlayer target = BungeeCord.getInstance().getPlayer(username);
 						if (target != null) {
@@ -164,9 +163,8 @@ public void execute(CommandSender sender, String[] args) {
 							sb.append(args[i]);
 							sb.append(" ");
 						}
-						String s = sb.toString().trim();
-						s = s.replaceAll("\\\\n", "\n");
-						String reason = s;
+						String reason = sb.toString().trim();
+						reason = reason.replaceAll("\\\\n", "\n");
 
 						ProxiedPlayer target = BungeeCord.getInstance().getPlayer(username);
 						if (target != null) {
@@ -286,13 +284,12 @@ public void execute(CommandSender sender, String[] args) {
 				if (args[0].equalsIgnoreCase("-s")) {
 					String username = args[1];
 					StringBuilder sb = new StringBuilder();
-					for (int i = 2; (i < args.length); i++) {
+					for (int i = 2; i < args.length; i++) {
 						sb.append(args[i]);
 						sb.append(" ");
 					}
-					String s = sb.toString().trim();
-					s = s.replaceAll("\\\\n", "\n");
-					String reason = s;
+					String reason = sb.toString().trim();
+					reason = reason.replaceAll("\\\\n", "\n");
 					
 					ProxiedPlayer target = BungeeCord.getInstance().getPlayer(username);
 					if (target != null) {
@@ -322,9 +319,8 @@ public void execute(CommandSender sender, String[] args) {
 						sb.append(args[i]);
 						sb.append(" ");
 					}
-					String s = sb.toString().trim();
-					s = s.replaceAll("\\\\n", "\n");
-					String reason = s;
+					String reason = sb.toString().trim();
+					reason = reason.replaceAll("\\\\n", "\n");
 
 					ProxiedPlayer target = BungeeCord.getInstance().getPlayer(username);
 					if (target != null) {

@@ -25,20 +25,16 @@ public class BanlistCommand extends Command {
 			// Turns the list's toString form into separate entries. For example, [Alice, Bob]
 			// becomes "Alice Bob" and then {"Alice", "Bob"}. This works only while no entry
 			// contains a space, comma or bracket.
-			String banlistcommand = MySQL_Methods.getBanlist().toString().replace("[", "").replace("]", "").replace(",", "");
-			String[] banlist = banlistcommand.split(" ");
+			String joinedBanlist = MySQL_Methods.getBanlist().toString().replace("[", "").replace("]", "").replace(",", "");
+			String[] banlist = joinedBanlist.split(" ");
 			
-			String broadcastString = "";
-
 			sender.sendMessage(Main.getPrefix() + " §c§m-----------------");
 			
 			// The loop is bounded by the list size, not the array length. An empty list still
 			// splits into one empty string, but no lines are printed for it.
 			for (int i = 0; i < MySQL_Methods.getBanlist().size(); i++) {
 
-				broadcastString = banlist[i];
-				
-				sender.sendMessage(Main.getPrefix() + " §8-§e " + broadcastString);
+				sender.sendMessage(Main.getPrefix() + " §8-§e " + banlist[i]);
 				
 			}
 
@@ -56,18 +52,14 @@ public class BanlistCommand extends Command {
 
 				if (args.length == 0) {
 
-					String banlistcommand = MySQL_Methods.getBanlist().toString().replace("[", "").replace("]", "").replace(",", "");
-					String[] banlist = banlistcommand.split(" ");
+					String joinedBanlist = MySQL_Methods.getBanlist().toString().replace("[", "").replace("]", "").replace(",", "");
+					String[] banlist = joinedBanlist.split(" ");
 					
-		            String broadcastString = "";
-
 					p.sendMessage(Main.getPrefix() + " §c§m-----------------");
 					
 					for (int i = 0; i < MySQL_Methods.getBanlist().size(); i++) {
 
-						broadcastString = banlist[i];
-						
-						p.sendMessage(Main.getPrefix() + " §8-§e " +  broadcastString);
+						p.sendMessage(Main.getPrefix() + " §8-§e " + banlist[i]);
 						
 					}
 

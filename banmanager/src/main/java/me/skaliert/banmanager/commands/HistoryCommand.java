@@ -45,7 +45,7 @@ public class HistoryCommand extends Command {
 							// Turns the id collection's printed form into separate ids, e.g. "[12,
 							// 15, 20]" becomes "12 15 20" and then {"12", "15", "20"}. This relies
 							// on the ids themselves containing no spaces, commas or brackets.
-							String[] ids = (MySQL_Methods.getHistoryIds(uuid)).toString().replace("[", "").replace("]", "").replace(",", "").split(" ");
+							String[] ids = MySQL_Methods.getHistoryIds(uuid).toString().replace("[", "").replace("]", "").replace(",", "").split(" ");
 							player.sendMessage(Main.getHistoryStart().replace("%target%", username));
 							// The header goes out at once, but the entries and the closing message
 							// come from a task delayed by 3 seconds. The per-entry lookups happen
@@ -116,7 +116,7 @@ public class HistoryCommand extends Command {
 				if (uuid != null) {
 					int size = MySQL_Methods.getHistoryIds(uuid).size();
 					if (size != 0) {
-						String[] ids = (MySQL_Methods.getHistoryIds(uuid)).toString().replace("[", "").replace("]", "").replace(",", "").split(" ");
+						String[] ids = MySQL_Methods.getHistoryIds(uuid).toString().replace("[", "").replace("]", "").replace(",", "").split(" ");
 						sender.sendMessage(Main.getHistoryStart().replace("%target%", username));
 						BungeeCord.getInstance().getScheduler().schedule(Main.instance, new Runnable() {
 							

@@ -44,13 +44,10 @@ public class CheckCommand extends Command {
 	                    String operator = MySQL_Methods.getOperator(uuid);
 	                    long expire = MySQL_Methods.getExpireMillis(uuid);
 	                    
-	                    Date now = new Date();
 	                    Calendar calendar = new GregorianCalendar();
 	                    
-	                    // setTimeInMillis replaces the time taken from now, so the result is the
-	                    // expiry instant itself. An expiry of 1000 gives one second after the
-	                    // epoch start.
-	                    calendar.setTime(now);
+	                    // The result is the expiry instant itself. An expiry of 1000 gives one
+	                    // second after the epoch start.
 	                    calendar.setTimeInMillis(expire);
 	                    Date result = calendar.getTime();
 	                    
@@ -110,10 +107,8 @@ public class CheckCommand extends Command {
 		                    String operator = MySQL_Methods.getOperator(uuid);
 		                    long expire = MySQL_Methods.getExpireMillis(uuid);
 		                    
-		                    Date now = new Date();
 		                    Calendar calendar = new GregorianCalendar();
 		                    
-		                    calendar.setTime(now);
 		                    calendar.setTimeInMillis(expire);
 		                    Date result = calendar.getTime();
 		                    

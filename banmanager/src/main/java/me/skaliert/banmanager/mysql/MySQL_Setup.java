@@ -15,7 +15,7 @@ import net.md_5.bungee.api.scheduler.ScheduledTask;
 public class MySQL_Setup {
 
 	public static Connection con;
-	public static ScheduledTask scheduler;
+	public static ScheduledTask reconnectTask;
 	public static String host, user, database, password, port;
 
 	public static void connect(String host, String user, String database, String password, String port) {
@@ -60,7 +60,7 @@ public class MySQL_Setup {
 		if (isConnected()) {
 			try {
 				con.close();
-				BungeeCord.getInstance().getScheduler().cancel(scheduler);
+				BungeeCord.getInstance().getScheduler().cancel(reconnectTask);
 				System.out.println("[" + Main.instance.getDescription().getName() + " "
 						+ Main.instance.getDescription().getVersion() + "] Successfully disconnected from database!");
 			} catch (SQLException e) {
@@ -84,7 +84,7 @@ public class MySQL_Setup {
 	 * disconnect can cancel it.
 	 */
 	private static void onReconnectScheduler() {
-		scheduler = BungeeCord.getInstance().getScheduler()
+		reconnectTask = BungeeCord.getInstance().getScheduler()
 				.schedule(Main.instance, new Runnable() {
 					@Override
 					public void run() {

@@ -25,8 +25,8 @@ import net.md_5.bungee.config.ConfigurationProvider;
 import net.md_5.bungee.config.YamlConfiguration;
 
 /**
- * Each job of the plug-in, through the host stand-in with BanManager.jar loaded as users run it,
- * against the test database.
+ * Each command and the login listener of the plug-in, through the host stand-in with
+ * BanManager.jar loaded as users run it, against the test database.
  */
 class BanManagerIT {
 
